@@ -304,7 +304,7 @@ public class FirelyWallpaperService extends WallpaperService {
 				// R.string.extra.
 				if (intent.getAction().equals(getActionChangeBg(context))) {
 					String wallpaperPath = intent.getStringExtra(context.getString(R.string.extra));					
-					_aquarium.initBackground(context, 0, wallpaperPath);
+					_aquarium.initBackground(context, intent.getIntExtra(context.getString(R.string.extra1), 0), wallpaperPath);
 				} else if (intent.getAction().equals(getActionChangeWallEffect(context))) {
 				    // A missing int extra falls back to the FIREFLIES schema. The offset is reset
 				    // and the controller stopped before initDrawing rebuilds the effect, then
