@@ -31,11 +31,15 @@ public class MainActivity extends com.quanotra.baselivewallpaper.ui.MainActivity
         launchPOA();
         // The first-run default is written before super.onCreate, so the base setup already finds
         // the stored effect.
-        if (Config.isInitFirstTime(this)) {
-            Config.toggleInitFirstTime(this, false);
+        boolean firstTime = Config.isInitFirstTime(this);
+        if (firstTime) {
             Config.setCurrentEffect(this, KindEffect.FIREFLIES.getSchema());
         }
         super.onCreate(savedInstanceState);
+        // Cleared only after the base setup, which skips the rate prompt on the very first launch.
+        if (firstTime) {
+            Config.toggleInitFirstTime(this, false);
+        }
     }
 
 
