@@ -45,13 +45,16 @@ public class SensorChangeUtils implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		Drawable d = mImgView.getDrawable();
-		if (mBaseMatrix == null || d == null)
+		if (d == null)
 			return;
+		// Until updateMatrix hands a crop matrix, the tilt starts from the view's own crop of the
+		// image.
+		Matrix base = mBaseMatrix != null ? mBaseMatrix : mImgView.getImageMatrix();
 
 		// The image as the base matrix places it; what lies beyond the view's edges is the room
 		// the tilt may use.
 		RectF image = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		mBaseMatrix.mapRect(image);
+		base.mapRect(image);
 		float spareLeft = -image.left;
 		float spareRight = image.right - mImgView.getWidth();
 		float spareTop = -image.top;
@@ -63,7 +66,7 @@ public class SensorChangeUtils implements SensorEventListener {
 		float dx = tiltX * (tiltX > 0 ? spareLeft : spareRight);
 		float dy = tiltY * (tiltY > 0 ? spareTop : spareBottom);
 
-		Matrix matrix = new Matrix(mBaseMatrix);
+		Matrix matrix = new Matrix(base);
 		matrix.postTranslate(dx, dy);
 		onMove(matrix);
 	}
