@@ -301,7 +301,7 @@ public class FirelyWallpaperService extends WallpaperService {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Each action reads its value from an extra whose key is the string resource
-				// R.string.extra.
+				// R.string.extra; a background change also reads its index under R.string.extra1.
 				if (intent.getAction().equals(getActionChangeBg(context))) {
 					String wallpaperPath = intent.getStringExtra(context.getString(R.string.extra));					
 					_aquarium.initBackground(context, intent.getIntExtra(context.getString(R.string.extra1), 0), wallpaperPath);
