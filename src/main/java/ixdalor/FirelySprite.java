@@ -99,7 +99,7 @@ public class FirelySprite
             setScale(Math.min(getScale() + getmDeltaScale(), maxScale));
         }
 
-        // Rotation speed is the already-doubled rotateDegree. With 3, the angle steps 0, 3, 6 …
+        // Rotation speed is rotateDegree. With 3, the angle steps 0, 3, 6 …
         // 357 and then wraps to 0.
         degree += getRotateDegree();
         degree = Math.min(degree, 360);
@@ -130,7 +130,7 @@ public class FirelySprite
         else if (getScale() >= 1.0)
         {
             isZoomIn = false;
-            setmDeltaScale(getmDeltaScale() != 0.1 ? getmDeltaScale() : mDefaultDeltaScale);
+            setmDeltaScale(getmDeltaScale() != 0.1f ? getmDeltaScale() : mDefaultDeltaScale);
             rotateDegree = mDefaultRotateDegree;
         }
     }
@@ -211,9 +211,8 @@ public class FirelySprite
 
     public void setRotateDegree(float rotateDegree)
     {
-        // The stored speed is twice the argument. Setting it also sets the scale step to 0.1 and
-        // reverses stepX and stepY.
-        this.rotateDegree = rotateDegree * 2;
+        // Setting the speed also sets the scale step to 0.1 and reverses stepX and stepY.
+        this.rotateDegree = rotateDegree;
         setmDeltaScale(0.1f);
         stepX = -stepX;
         stepY = -stepY;

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup.LayoutParams;
@@ -31,6 +32,7 @@ import com.quanotra.baselivewallpaper.utils.BitmapUtils;
 import com.quanotra.baselivewallpaper.utils.MiscUtils;
 import com.quanotra.baselivewallpaper.utils.TaskCallBack;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import ixdalor.firely.ClownFish;
@@ -170,6 +172,14 @@ public class FirelyWallpaperController {
 		mImgView.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
 		mImgView.measure(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mImgView.setScaleType(type);
+		// Until the settings screen stores a wallpaper, the first asset is shown.
+		if (TextUtils.isEmpty(imgName)) {
+			try {
+				imgName = context.getAssets().list("wallpapers")[0];
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		initBackground(context, metrics.widthPixels, metrics.heightPixels, 0,
 				imgName);
 
@@ -275,7 +285,7 @@ public class FirelyWallpaperController {
 			initBackground(_context, mWallInfo.getmPos(),
 					mWallInfo.getWallpaperName());
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 	}
@@ -314,9 +324,7 @@ public class FirelyWallpaperController {
 				float scaleFactorH = (height + heightNav) / (float) temp.getHeight();
 				float scaleFactorW = width / (float) temp.getWidth();
 				float scaleFactor = Math.max(scaleFactorH, scaleFactorW);
-				// The field is cleared first so the old bitmap is no longer referenced while the
-				// new one is allocated.
-				_backgroundImage = null;
+				// The field is assigned once, so the main thread never sees it null.
 				_backgroundImage = Bitmap.createScaledBitmap(temp,
 						(int) (temp.getWidth() * scaleFactor),
 						(int) (temp.getHeight() * scaleFactor), true);

@@ -178,10 +178,7 @@ public class RainBigSprite extends RainSprite {
 	}
 	@Override
 	public void setRotateDegree(float rotateDegree) {
-		this.rotateDegree = 2 * rotateDegree;
-		setmDeltaScale(0.1f);
-		stepX = -stepX;
-		stepY = -stepY;
+		this.rotateDegree = rotateDegree;
 	}
 	@Override
 	public float getScale() {

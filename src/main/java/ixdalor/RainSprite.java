@@ -186,15 +186,8 @@ public class RainSprite implements Renderable {
 	public float getRotateDegree() {
 		return rotateDegree;
 	}
-	/**
-	 * Stores double the given angle, switches the scale step to 0.1 and reverses both step
-	 * directions.
-	 */
 	public void setRotateDegree(float rotateDegree) {
-		this.rotateDegree = 2 * rotateDegree;
-		setmDeltaScale(0.1f);
-		stepX = -stepX;
-		stepY = -stepY;
+		this.rotateDegree = rotateDegree;
 	}
 	public float getScale() {
 		return scale;

@@ -36,11 +36,14 @@ public class RenderThread  implements Runnable {
     	_running = false;
     }
     
+    /**
+     * A running loop reposts itself, so a repeated switchOn leaves it be; otherwise a run left
+     * queued by updateFps or pause is replaced, so only one loop ever runs.
+     */
     public void switchOn() {
         if (!_running) {
+        	mHandler.removeCallbacks(this);
         	mHandler.post(this);        	
-        }else{
-        	mHandler.postDelayed(this, fps);
         }
         _running = true;
     }

@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class BitmapSurface extends Surface {
     public final Bitmap bitmap;
+    public int frames;
 
     public BitmapSurface(int w, int h) {
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -32,6 +33,7 @@ public class BitmapSurface extends Surface {
 
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
+        frames++;
     }
 
     public static BitmapSurface attach(WallpaperService.Engine engine, int w, int h) {

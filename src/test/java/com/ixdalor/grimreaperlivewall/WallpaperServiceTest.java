@@ -60,7 +60,11 @@ public class WallpaperServiceTest {
     private BitmapSurface surface;
 
     private void start(KindEffect effect) {
-        Config.setCurrentWallName(ctx, "wallpaper1.png");
+        start(effect, "wallpaper1.png");
+    }
+
+    private void start(KindEffect effect, String wallName) {
+        Config.setCurrentWallName(ctx, wallName);
         Config.setCurrentEffect(ctx, effect.getSchema());
         service = Robolectric.buildService(WallpaperService.class).create().get();
         engine = service.onCreateEngine();
@@ -227,6 +231,24 @@ public class WallpaperServiceTest {
             controller().doChangeWallpaper();
             assertEquals(next, wallName());
         }
+    }
+
+    /** Picked in the system picker before the settings screen ever stored a wallpaper. */
+    @Test
+    public void withNoStoredWallpaperTheFirstAssetShows() {
+        start(KindEffect.NONE, "");
+        assertEquals(GREEN, pixel());
+        assertEquals("wallpaper1.png", wallName());
+    }
+
+    /** Created, made visible and shown again: one render loop, at the stars' 50 ms. */
+    @Test
+    public void framesComeAtTheModelsRateHoweverOftenTheEngineStarts() {
+        start(KindEffect.FIREFLIES);
+        engine.onVisibilityChanged(true);
+        surface.frames = 0;
+        idle(1000);
+        assertEquals(20, surface.frames, 1);
     }
 
     @Test

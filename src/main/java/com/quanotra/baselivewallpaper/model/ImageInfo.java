@@ -71,13 +71,18 @@ public class ImageInfo {
     }
 
     /**
-     * Equality depends only on the id; the cast throws for other types, and null also throws.
-     * hashCode is not overridden, so hashed collections will not match equal items.
+     * Equality depends only on the id; null and other types are never equal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ImageInfo)) return false;
         ImageInfo mI = (ImageInfo) o;
         return (mId == mI.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
     }
 
     public void setId(long id) {

@@ -26,9 +26,8 @@ public enum KindEffect {
     }
 
     public static String getEffectName(Context mC, int val) {
-        // Unknown values show the "none" label, while fromInt maps the same values to FIREFLIES,
-        // so the label and the effect differ.
-        return val == 1 ? mC.getString(R.string.none) : val == 2 ? mC.getString(R.string.fireflies) : val == 3 ? mC.getString(R.string.parallax) : val == 4 ? mC.getString(R.string.rain_drop) : val == 5 ? mC.getString(R.string.parallax_rain) : val == 6 ? mC.getString(R.string.parallax_star) : mC.getString(R.string.none);
+        // Unknown values show the fireflies label, as fromInt maps them to FIREFLIES.
+        return val == 1 ? mC.getString(R.string.none) : val == 2 ? mC.getString(R.string.fireflies) : val == 3 ? mC.getString(R.string.parallax) : val == 4 ? mC.getString(R.string.rain_drop) : val == 5 ? mC.getString(R.string.parallax_rain) : val == 6 ? mC.getString(R.string.parallax_star) : mC.getString(R.string.fireflies);
     }
 
     public int getSchema() {

@@ -1,5 +1,6 @@
 package com.quanotra.baselivewallpaper.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -111,9 +112,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	void openAppPkgName(String pkg) {
 		Intent intent = new Intent();
 		// No ACTION is set on this intent, so resolution relies on the market: data URI alone. If
-		// no store app handles it, startActivity throws.
+		// no store app handles it, nothing opens.
 		intent.setData(Uri.parse("market://details?id=" + pkg));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	void changeBg() {
@@ -330,7 +335,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	void rate() {
 		Intent intent = new Intent();
 		intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -407,11 +416,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		
 		
 		
-		// Rows are reused by updateAction, so an empty subtitle leaves the previous text and
-		// visibility in place.
+		// Rows are reused by updateAction, so an empty subtitle hides the previous one.
 		if(!TextUtils.isEmpty(ai.getSubTitle())){
 			subtitle.setText(ai.getSubTitle());
 			subtitle.setVisibility(View.VISIBLE);
+		} else {
+			subtitle.setVisibility(View.GONE);
 		}
 	}
 
@@ -513,9 +523,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		// The result goes to the billing processor first. Results it does not consume reach the
-		// superclass a second time.
+		// superclass.
 		if(!bp.handleActivityResult(requestCode, resultCode, data)){
 			super.onActivityResult(requestCode, resultCode, data);
 		}
