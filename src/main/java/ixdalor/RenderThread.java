@@ -29,7 +29,7 @@ public class RenderThread  implements Runnable {
     }
     
     /**
-     * Clearing _running makes the next switchOn post immediately instead of after a delay.
+     * Clearing _running makes the next switchOn restart the loop at once, at the new rate.
      */
     public void updateFps(long fps){
     	this.fps = fps;
