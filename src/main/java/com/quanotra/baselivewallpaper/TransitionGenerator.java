@@ -3,9 +3,8 @@ package com.quanotra.baselivewallpaper;
 import android.graphics.RectF;
 
 /**
- * Yields the next transition between two rectangles; the argument order is defined by
- * implementations.
+ * Yields the next transition over the drawable's bounds, as seen through the viewport.
  */
 public interface TransitionGenerator {
-    Transition generateNextTransition(RectF rectF, RectF rectF2);
+    Transition generateNextTransition(RectF drawableBounds, RectF viewport);
 }
