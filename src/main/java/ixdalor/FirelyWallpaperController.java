@@ -389,31 +389,31 @@ public class FirelyWallpaperController {
 		Point startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0, startPoint, R.drawable.star1,
-				0.8f, 2));
+				0.8f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.8f, startPoint, R.drawable.star2,
-				1.0f, 2));
+				1.0f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.2f, startPoint, R.drawable.star9,
-				1.0f, 2));
+				1.0f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.5f, startPoint, R.drawable.star4,
-				1.0f, 2));
+				1.0f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.1f,
-				startPoint, R.drawable.star5, 1.0f, 2));
+				startPoint, R.drawable.star5, 1.0f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.4f,
-				startPoint, R.drawable.star6, 1.0f, 2));
+				startPoint, R.drawable.star6, 1.0f, FirelySprite.STATE_NORMAL));
 		startPoint = new Point(MiscUtils.randInt(50, getRight() * 5 / 6),
 				MiscUtils.randInt(50, _backgroundImage.getHeight() * 5 / 6));
 		_fishes.add(new ClownFish(_context, this, 0.9f, startPoint, R.drawable.star7,
-				1.0f, 2));
+				1.0f, FirelySprite.STATE_NORMAL));
 	}
 
 	private void addRain(int x, int y) {
@@ -479,7 +479,7 @@ public class FirelyWallpaperController {
 		// The initial scale of 0.1 grows by 0.03 per step through zoom-in. This cast holds only
 		// while the fireflies effect is active.
 		ClownFish fish = new ClownFish(_context, this, 0.1f, p, stars[MiscUtils
-				.randInt(0, stars.length - 1)], 1.0f, 1);
+				.randInt(0, stars.length - 1)], 1.0f, FirelySprite.STATE_AUTO_DESTROY);
 		fish.getSprite().toggleZoomIn(true);
 		fish.getSprite().setmDeltaScale(0.03f);
 		((DrawStars) mDrawing).addSprite(fish);
@@ -495,7 +495,7 @@ public class FirelyWallpaperController {
 		// randInt(0, 2) indexes all three drop images; growing the array needs this bound raised.
 		// The cast requires the rain effect.
 		RainBigSprite sprite = new RainBigSprite(_context,
-				waterDropRes[MiscUtils.randInt(0, 2)], 1, 1, startPoint12, 0, 1, MiscUtils.randInt(3, 10), 0);
+				waterDropRes[MiscUtils.randInt(0, 2)], 1, 1, startPoint12, 0, RainSprite.STATE_AUTO_DESTROY, MiscUtils.randInt(3, 10), 0);
 		((DrawRain) mDrawing).addSprite(sprite);
 		
 	}

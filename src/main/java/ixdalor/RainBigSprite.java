@@ -190,7 +190,7 @@ public class RainBigSprite extends RainSprite {
 	}
 	@Override
 	public void resetToDefaultScale() {
-		scale = 0.02f;
+		scale = mDefaultDeltaScale;
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class RainSprite implements Renderable {
 	protected float mSpeedY, mSpeedX;
 	protected float deltaWith, deltaHeight;
 	protected final float mDefaultDeltaScale = 0.02f;
-	protected float mDeltaScale = 0.02f;
+	protected float mDeltaScale = mDefaultDeltaScale;
 
 	
 	public final static int STATE_AUTO_DESTROY = 1;
@@ -196,7 +196,7 @@ public class RainSprite implements Renderable {
 		this.scale = scale;
 	}
 	public void resetToDefaultScale() {
-		scale = 0.02f;
+		scale = mDefaultDeltaScale;
 	}
 	
 	public float getmDeltaScale(){
