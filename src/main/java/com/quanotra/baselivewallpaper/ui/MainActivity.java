@@ -179,10 +179,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		mAdHelper.displayInterstitial(new Runnable() {
 			@Override
 			public void run() {
-				String[] items = MainActivity.this.getResources().getStringArray(
+				String[] items = getResources().getStringArray(
 						R.array.wallpaper_effect);
 				DialogUtils.showListItems(MainActivity.this,
-						MainActivity.this.getString(R.string.wallpaper_effect), items,
+						getString(R.string.wallpaper_effect), items,
 						new android.content.DialogInterface.OnClickListener() {
 
 							@Override
@@ -206,18 +206,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 								} else {
 									kind = KindEffect.NONE.getSchema();
 								}
-								Config.setCurrentEffect(MainActivity.this.getApplicationContext(),
+								Config.setCurrentEffect(getApplicationContext(),
 										kind);
 
-								mSumWallEffect.setText(Config.getWallpaperEffectText(MainActivity.this.getApplicationContext()));
-								in.putExtra(MainActivity.this.getString(R.string.extra), kind);
-								MainActivity.this
-										.sendBroadCastReceiver(
-												MainActivity.this.mWallService
-														.getActionChangeWallEffect(MainActivity.this.getApplicationContext()),
-												in);
+								mSumWallEffect.setText(Config.getWallpaperEffectText(getApplicationContext()));
+								in.putExtra(getString(R.string.extra), kind);
+								sendBroadCastReceiver(
+										mWallService.getActionChangeWallEffect(getApplicationContext()),
+										in);
 							}
-						}, null, MainActivity.this.getString(android.R.string.cancel), null, null);
+						}, null, getString(android.R.string.cancel), null, null);
 			}
 		});
 
@@ -225,10 +223,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void initial() {
-		mImgView = (KenBurnsView) findViewById(R.id.imgview);
-		mContentWrapper = (ViewGroup) findViewById(R.id.content_wrapper);
-		mSwitch = (Switch) findViewById(R.id.btn_switch);
-		mSumWallEffect = (TextView) findViewById(R.id.sum_wall_effect);
+		mImgView = findViewById(R.id.imgview);
+		mContentWrapper = findViewById(R.id.content_wrapper);
+		mSwitch = findViewById(R.id.btn_switch);
+		mSumWallEffect = findViewById(R.id.sum_wall_effect);
 		mSumWallEffect.setText(Config.getWallpaperEffectText(getApplicationContext()));
 		findViewById(R.id.btn_auto_change_bg).setOnClickListener(this);
 		findViewById(R.id.btn_set_livewall).setOnClickListener(this);
@@ -308,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// The rate prompt is skipped on the very first launch and after the user has opted out.
-		if(!Config.isInitFirstTime(MainActivity.this)&&Config.isNeedShowDialogRate(this))
+		if(!Config.isInitFirstTime(this)&&Config.isNeedShowDialogRate(this))
 			showDialogAskRate();
 	}
 
@@ -402,8 +400,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	public void inflateLayout(View v,final ActionInfo ai){
-		TextView textview = (TextView) v.findViewById(R.id.txt_title);
-		TextView subtitle = (TextView) v.findViewById(R.id.txt_subtitle);
+		TextView textview = v.findViewById(R.id.txt_title);
+		TextView subtitle = v.findViewById(R.id.txt_subtitle);
 		
 		textview.setText(ai.getTitle());
 		
