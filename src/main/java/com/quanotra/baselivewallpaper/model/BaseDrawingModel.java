@@ -182,10 +182,10 @@ public abstract class BaseDrawingModel {
      * Frame intervals in milliseconds despite the fps names; integer division gives 16, 10, 33 and
      * 50.
      */
-    final int fpsFast = (int) (1000 / 60); //60 fps
-    final int fpsSuperFast = (int) (1000 / 100); //100 fps
-    final int fpsMedium = (int) (1000 / 30); //30 fps
-    final int fpsSlow = (int) (1000 / 20); //20 fps
+    final int fpsFast = 1000 / 60; //60 fps
+    final int fpsSuperFast = 1000 / 100; //100 fps
+    final int fpsMedium = 1000 / 30; //30 fps
+    final int fpsSlow = 1000 / 20; //20 fps
 
     public void setBitmap(Bitmap bm) {
         this.mImgBitmap = bm;
