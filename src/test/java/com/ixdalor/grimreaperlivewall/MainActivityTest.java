@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The settings screen (jobs 1-10, 17) as the launcher starts it, application class included. */
+/** The settings screen as the launcher starts it, application class included. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Base parts that other callers use (jobs 16 and 18). */
+/** Base parts that other callers use. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibraryTest {
 
